@@ -1,0 +1,124 @@
+package th.co.fensalia.online.android.mdd.libs;
+
+import android.content.Context;
+import android.os.Handler;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class ViewPagerCustom extends ViewPager {
+
+	private Handler handler;
+	private String lang;
+	private int bannerIndex;
+	private OnPageChangeListener onPageChangeListener;
+	private boolean isFullScreen;
+
+	private final Runnable runableChangeBanner = new Runnable() {
+
+		@Override
+		public void run() {
+			try {
+				if (bannerIndex >= getAdapter().getCount()) {
+					bannerIndex = 0;
+				}
+				setCurrentItem(bannerIndex, true);
+				
+			} catch (Exception e) {
+			}
+
+		}
+	};
+
+	public ViewPagerCustom(Context context, String lang) {
+		super(context);
+		this.lang = lang;
+		setActionPageChange();
+	}
+
+	public ViewPagerCustom(Context context, AttributeSet attrs, String lang) {
+		super(context, attrs);
+		this.lang = lang;
+		setActionPageChange();
+	}
+
+	public ViewPagerCustom(Context context, boolean isFullScreen, String lang) {
+		super(context);
+
+		this.lang = lang;
+		this.isFullScreen = isFullScreen;
+		setActionPageChange();
+	}
+
+	/**
+	 * Sets the listener that records toggle counts and schedules the next banner.
+	 */
+	public void setActionPageChange() {
+
+		onPageChangeListener = new OnPageChangeListener() {
+
+			@Override
+			public void onPageSelected(int arg0) {
+				LogManager.i("onPageSelected", "onPageSelected : " + arg0);
+				if (handler == null) {
+					handler = new Handler();
+				}
+				handler.removeCallbacks(runableChangeBanner);
+				bannerIndex = arg0 + 1;
+
+				try {
+					if (getAdapter() != null && getAdapter().getCount() != 1) {
+						ModelAdImage modelAdImage = ((ViewBanner) ((PagerBanner) getAdapter()).getView(arg0)).getModelAdImage();
+						MDDManagerAd.saveToggleCount(ViewPagerCustom.this.getContext(), modelAdImage.getImageID(), lang);
+						
+						handler.postDelayed(runableChangeBanner, modelAdImage.getToggleDelay() * 1000);
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+
+			}
+
+			@Override
+			public void onPageScrolled(int arg0, float arg1, int arg2) {
+
+			}
+
+			@Override
+			public void onPageScrollStateChanged(int arg0) {
+
+			}
+		};
+
+		this.setOnPageChangeListener(onPageChangeListener);
+	}
+
+	public OnPageChangeListener getOnPageChangeListener() {
+
+		if (onPageChangeListener == null) {
+			setActionPageChange();
+		}
+		return onPageChangeListener;
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+		// With a wrap-content height, size the pager to the first child's height.
+		boolean wrapHeight = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.AT_MOST;
+		if (wrapHeight) {
+			int width = getMeasuredWidth();
+			int height = getMeasuredHeight();
+			int measureSpecWidth = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
+			if (getChildCount() > 0) {
+				View child = getChildAt(0);
+				child.measure(measureSpecWidth, MeasureSpec.makeMeasureSpec(height, MeasureSpec.AT_MOST));
+				height = child.getMeasuredHeight();
+			}
+			int measureSpecHeight = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
+			super.onMeasure(measureSpecWidth, measureSpecHeight);
+		}
+	}
+
+}
