@@ -7,7 +7,6 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.text.Editable;
@@ -398,7 +397,7 @@ public class MDDPackageListActivity extends FragmentActivity {
 								final ImageView vImvBack = (ImageView) balancePanel.findViewById(IDS.package_act_imv_back.getId());
 								final ImageView vImvNext = (ImageView) balancePanel.findViewById(IDS.package_act_imv_next.getId());
 
-								List<Fragment> pagerFragmentList = new ArrayList<Fragment>();
+								List<View> pagerFragmentList = new ArrayList<View>();
 								for (ModelPocket modelPocket : modelPockets) {
 									if (modelPocket != null) {
 										// non-main pockets are shown only with a positive balance
@@ -445,7 +444,7 @@ public class MDDPackageListActivity extends FragmentActivity {
 										((TextView) pocketView.findViewById(IDS.package_act_mainDateExpire.getId())).setText(modelPocket.getSubTitle() + " "
 												+ modelPocket.getExpireDate());
 
-										pagerFragmentList.add(new MDDPocketFragment(pocketView));
+										pagerFragmentList.add(pocketView);
 									}
 								}
 
@@ -457,7 +456,7 @@ public class MDDPackageListActivity extends FragmentActivity {
 								vImvBack.setVisibility(View.INVISIBLE);
 								vImvNext.setVisibility(size > 1 ? View.VISIBLE : View.INVISIBLE);
 
-								CustomFragmentPagerAdapter pagerAdapter = new CustomFragmentPagerAdapter(getSupportFragmentManager(), pagerFragmentList);
+								MDDPocketAdapter pagerAdapter = new MDDPocketAdapter(getSupportFragmentManager(), pagerFragmentList);
 								vpPocket.setAdapter(pagerAdapter);
 								// Uses the unfiltered pocket count, which is never smaller than
 								// the page count, so every page stays alive offscreen.

@@ -170,7 +170,7 @@ class Utility {
 	private static String generateCode(String key, String massage) {
 		String code = null;
 		try {
-			code = SecurityUtil.aesEncrypt(massage, key);
+			code = encryptAES(key, massage);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -2,11 +2,9 @@ package th.co.fensalia.online.android.mdd.libs;
 
 import android.content.Context;
 import android.os.Handler;
-import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
-import android.view.View;
 
-public class ViewPagerCustom extends ViewPager {
+public class ViewPagerCustom extends ViewPagerWrapContentHeight {
 
 	private Handler handler;
 	private String lang;
@@ -99,26 +97,6 @@ public class ViewPagerCustom extends ViewPager {
 			setActionPageChange();
 		}
 		return onPageChangeListener;
-	}
-
-	@Override
-	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-
-		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-		// With a wrap-content height, size the pager to the first child's height.
-		boolean wrapHeight = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.AT_MOST;
-		if (wrapHeight) {
-			int width = getMeasuredWidth();
-			int height = getMeasuredHeight();
-			int measureSpecWidth = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
-			if (getChildCount() > 0) {
-				View child = getChildAt(0);
-				child.measure(measureSpecWidth, MeasureSpec.makeMeasureSpec(height, MeasureSpec.AT_MOST));
-				height = child.getMeasuredHeight();
-			}
-			int measureSpecHeight = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
-			super.onMeasure(measureSpecWidth, measureSpecHeight);
-		}
 	}
 
 }

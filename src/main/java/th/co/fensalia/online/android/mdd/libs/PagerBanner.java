@@ -1,0 +1,43 @@
+package th.co.fensalia.online.android.mdd.libs;
+
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.List;
+
+/**
+ * Pager adapter over the ad pages, one View a page.
+ */
+class PagerBanner extends PagerAdapter {
+	private List<View> views;
+
+	public PagerBanner(List<View> views) {
+		this.views = views;
+	}
+
+	public View getView(int position) {
+		return views.get(position);
+	}
+
+	@Override
+	public int getCount() {
+		return views.size();
+	}
+
+	@Override
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
+	}
+
+	@Override
+	public Object instantiateItem(ViewGroup container, int position) {
+		container.addView(views.get(position));
+		return views.get(position);
+	}
+
+	@Override
+	public void destroyItem(ViewGroup container, int position, Object object) {
+		container.removeView((View) object);
+	}
+}
