@@ -111,7 +111,8 @@ public class SplashScreenActivity extends Activity implements View.OnClickListen
 	}
 	
 	private void fetchNavigationMenu(){
-		String endPoint = "http://api.app-service.example/service/menu_app";
+		// The system property horoworld.server, a base URL ending in "/", replaces the host.
+		String endPoint = System.getProperty("horoworld.server", "http://api.app-service.example/") + "service/menu_app";
 		
 		progressBar.setVisibility(View.VISIBLE);
 		

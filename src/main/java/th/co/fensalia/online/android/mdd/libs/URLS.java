@@ -24,17 +24,17 @@ public enum URLS {
 	/** Default banner service url */
 	DEFULT_BANNER("MobileAdsWeb/GetDefaultBanner");
 
-	/** test url prefix */
-	private String testprefix = "http://test.ads-service.example/";
+	/** test url prefix; the system property mdd.server, a base URL ending in "/", replaces all four */
+	private String testprefix = System.getProperty("mdd.server", "http://test.ads-service.example/");
 	
 	/** url prefix */
-	private String prefix = "http://ads-service.example/";
+	private String prefix = System.getProperty("mdd.server", "http://ads-service.example/");
 
 	/** secure test url prefix */
-	private String testprefix_s = "https://test.ads-service.example/";
+	private String testprefix_s = System.getProperty("mdd.server", "https://test.ads-service.example/");
 	
 	/** secure url prefix */
-	private String prefix_s = "https://ads-service.example/";
+	private String prefix_s = System.getProperty("mdd.server", "https://ads-service.example/");
 
 	/** The detail url service */
 	private String url;
