@@ -38,7 +38,7 @@ public class AdService implements HttpHandler {
 	private JSONObject data;
 	private final Map<String, String> stamps = new HashMap<String, String>();
 	private final Map<String, String> passwords = new HashMap<String, String>();
-	private final List<Map<String, List<String>>> statistics = Collections.synchronizedList(new ArrayList<Map<String, List<String>>>());
+	private final Map<String, List<Map<String, List<String>>>> received = new HashMap<String, List<Map<String, List<String>>>>();
 	/** The key that SavePack codes are made with, handed out encrypted by RequestPackList. */
 	private final String subscribeKey = randomDigits(16);
 
@@ -49,7 +49,7 @@ public class AdService implements HttpHandler {
 
 	/**
 	 * Reloads the data, so balances and held packages are as the file gives them, and forgets the
-	 * stamps, passwords and statistics received.
+	 * stamps, passwords and requests received.
 	 */
 	public synchronized void reset() throws IOException {
 		try {
@@ -59,14 +59,14 @@ public class AdService implements HttpHandler {
 		}
 		stamps.clear();
 		passwords.clear();
-		statistics.clear();
+		received.clear();
 	}
 
 	/**
-	 * The SaveStatistics requests received, each as its form fields.
+	 * The requests received at an endpoint (such as SaveStatistics), each as its form fields.
 	 */
-	public List<Map<String, List<String>>> statistics() {
-		return statistics;
+	public synchronized List<Map<String, List<String>>> received(String endpoint) {
+		return new ArrayList<Map<String, List<String>>>(received.getOrDefault(endpoint, Collections.<Map<String, List<String>>>emptyList()));
 	}
 
 	/**
@@ -87,6 +87,7 @@ public class AdService implements HttpHandler {
 		JSONObject answer;
 		try {
 			synchronized (this) {
+				received.computeIfAbsent(name, k -> new ArrayList<Map<String, List<String>>>()).add(form);
 				answer = answer(name, form);
 			}
 		} catch (JSONException e) {
@@ -112,7 +113,6 @@ public class AdService implements HttpHandler {
 			return status("E000001", "E", "Invalid code");
 		}
 		if ("SaveStatistics".equals(name)) {
-			statistics.add(form);
 			return success();
 		}
 		if ("OTPService".equals(name)) {

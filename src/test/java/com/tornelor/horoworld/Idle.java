@@ -16,9 +16,8 @@ public final class Idle {
 	}
 
 	public static void until(BooleanSupplier done) {
-		long end = System.currentTimeMillis() + 10000;
-		while (!done.getAsBoolean()) {
-			if (System.currentTimeMillis() > end) {
+		for (int tries = 0; !done.getAsBoolean(); tries++) {
+			if (tries == 1000) {
 				throw new AssertionError("timed out");
 			}
 			Shadows.shadowOf(Looper.getMainLooper()).idle();

@@ -391,7 +391,7 @@ public class MDDAdView extends FrameLayout implements View.OnClickListener
 		{
 			if (lister != null)
 				lister.onAdFinish(this, new MDDMessage(-202, LANG_TH.equals(lang) ? getResources().getString(R.string.error_ad_limited_th)
-						: getResources().getString(R.string.error_ad_limited_th)));
+						: getResources().getString(R.string.error_ad_limited_en)));
 
 			return;
 		}
@@ -428,6 +428,8 @@ public class MDDAdView extends FrameLayout implements View.OnClickListener
 		// Without a network no request is made; the listener gets the non-network message instead.
 		if (Connectivity.checkNetworkStatus(context))
 		{
+			// Fetches the default banner too; its own gate lets that happen once a day.
+			MDDManagerAd.getDefultBanner(context, testMode);
 			getAdImage();
 
 		}
