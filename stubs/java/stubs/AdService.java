@@ -90,6 +90,10 @@ public class AdService implements HttpHandler {
 				received.computeIfAbsent(name, k -> new ArrayList<Map<String, List<String>>>()).add(form);
 				answer = answer(name, form);
 			}
+			if (answer != null && "RequestPackList".equals(name) && !answer.has("data")) {
+				// The package list's parser needs data, even in an error answer.
+				answer.put("data", new JSONObject());
+			}
 		} catch (JSONException e) {
 			throw new IOException(e);
 		}
@@ -147,7 +151,7 @@ public class AdService implements HttpHandler {
 	private JSONObject packList(String key, String msisdn, JSONObject subscriber) throws JSONException {
 		JSONArray offers = subscriber.getJSONArray("offers");
 		if (offers.length() == 0) {
-			return status("B000000", "E", "No package").put("data", new JSONObject());
+			return status("B000000", "E", "No package");
 		}
 		JSONArray packages = new JSONArray();
 		for (int i = 0; i < offers.length(); i++) {

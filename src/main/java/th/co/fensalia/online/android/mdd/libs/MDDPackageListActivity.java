@@ -223,7 +223,7 @@ public class MDDPackageListActivity extends FragmentActivity {
 			ModelCode code = Utility.getCode(appId);
 			// Sends the stamp saved by getOtp together with the entered password and phone number.
 			RequestOTPVerify verify = new RequestOTPVerify(URLS.OTP.GETURL_S(testmode), code.getRtime(), code.getCode(), stamp, pass, otpView.getPhoneNumber(), lang);
-			((ZAQuery) aquery.progress(getProgressDialog())).ajax(verify.getUrl(), JSONObject.class, new ZAjaxCallback<JSONObject>() {
+			((ZAQuery) aquery.progress(getProgressDialog())).ajax(verify.getUrl(), verify.getParams(), JSONObject.class, new ZAjaxCallback<JSONObject>() {
 				@Override
 				public void callback(String url, JSONObject object, ZAjaxStatus status) {
 					super.callback(url, object, status);

@@ -11,6 +11,7 @@ import java.util.Hashtable;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
@@ -30,15 +31,23 @@ abstract class StandInTest {
 	@Before
 	public void freshInstall() throws Exception {
 		StubServer.start();
-		StubServer.setDown(false);
 		StubServer.ads().reset();
 		AQUtility.setCacheDir(null);
+		clearStatics();
+		host = Robolectric.buildActivity(Activity.class).setup().get();
+	}
+
+	/**
+	 * The library's static state outlives a test, so each test leaves none behind.
+	 */
+	@After
+	public void clearStatics() throws Exception {
+		StubServer.setDown(false);
 		MDDManagerAd.info = null;
 		Field toggleCount = MDDManagerAd.class.getDeclaredField("toggleCount");
 		toggleCount.setAccessible(true);
 		toggleCount.set(null, null);
 		MDDManagerListener.getInstance().setMDDPackageListener(null);
-		host = Robolectric.buildActivity(Activity.class).setup().get();
 	}
 
 	static Hashtable<Object, Object> info(String snumb) {
