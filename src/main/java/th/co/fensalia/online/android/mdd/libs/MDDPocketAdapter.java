@@ -38,6 +38,15 @@ public class MDDPocketAdapter extends FragmentPagerAdapter{
 	}
 
 	/**
+	 * The pager finds a page's fragment again by this id, so each adapter's pages have their own:
+	 * a reloaded list then shows its new pocket views, not the fragments of the adapter before.
+	 */
+	@Override
+	public long getItemId(int position) {
+		return System.identityHashCode(pocketFragments.get(position));
+	}
+
+	/**
 	 * POSITION_NONE makes the pager drop and rebuild every page whenever notifyDataSetChanged is
 	 * called.
 	 */

@@ -18,10 +18,6 @@ public class MDDPocketFragment extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		// A fragment attached again (as when the list reloads) takes its view out of the old frame.
-		if (view.getParent() != null) {
-			((ViewGroup) view.getParent()).removeView(view);
-		}
 		return view;
 	}
 }

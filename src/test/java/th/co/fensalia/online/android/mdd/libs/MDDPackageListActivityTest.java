@@ -234,6 +234,8 @@ public class MDDPackageListActivityTest extends StandInTest {
 		assertEquals("You have subscribed to HORO1.", message(dialog()));
 		Idle.until(() -> events.get(events.size() - 1).startsWith("loaded"));
 		assertEquals(lists + 1, received("RequestPackList").size());
+		View main = ((MDDPocketAdapter) ((ViewPager) list.findViewById(IDS.package_act_vp_pocket.getId())).getAdapter()).getItem(0).getView();
+		assertEquals("81", text(main, IDS.package_act_mainBalance));
 
 		assertTrue(subscribe(list, 1).startsWith("subscribed -401 "));
 		assertEquals("You already have this package. Subscribe again?", message(dialog()));
