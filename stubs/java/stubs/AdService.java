@@ -34,7 +34,6 @@ public class AdService implements HttpHandler {
 
 	private static final SecureRandom RANDOM = new SecureRandom();
 
-	private final String base;
 	private JSONObject data;
 	private final Map<String, String> stamps = new HashMap<String, String>();
 	private final Map<String, String> passwords = new HashMap<String, String>();
@@ -42,8 +41,7 @@ public class AdService implements HttpHandler {
 	/** The key that SavePack codes are made with, handed out encrypted by RequestPackList. */
 	private final String subscribeKey = randomDigits(16);
 
-	AdService(String base) throws IOException {
-		this.base = base;
+	AdService() throws IOException {
 		reset();
 	}
 

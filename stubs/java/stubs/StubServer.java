@@ -42,10 +42,13 @@ public final class StubServer {
 		if (server == null) {
 			server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 			base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-			adService = new AdService(base);
+			adService = new AdService();
 			server.createContext("/service/", new MenuService());
 			server.createContext("/MobileAdsWeb/", adService);
 			server.createContext("/data/", exchange -> {
+				if (isDown(exchange)) {
+					return;
+				}
 				Path file = DATA.resolve(exchange.getRequestURI().getPath().substring("/data/".length())).normalize();
 				if (file.startsWith(DATA) && Files.isRegularFile(file)) {
 					send(exchange, 200, Files.readAllBytes(file));
