@@ -1,6 +1,9 @@
 package th.co.fensalia.online.android.mdd.libs;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.androidquery.util.AQUtility;
@@ -15,6 +18,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import stubs.StubServer;
 
@@ -54,6 +58,15 @@ abstract class StandInTest {
 		Hashtable<Object, Object> info = new Hashtable<Object, Object>();
 		info.put(AppConfig.SNUMB, snumb);
 		return info;
+	}
+
+	/**
+	 * Makes the active network a connected one of the given type, or none for a negative type.
+	 */
+	void network(int type) {
+		ConnectivityManager cm = (ConnectivityManager) host.getSystemService(Context.CONNECTIVITY_SERVICE);
+		Shadows.shadowOf(cm).setActiveNetworkInfo(type < 0 ? null
+				: ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
 	}
 
 	static void idle(int seconds) {
