@@ -5,6 +5,7 @@ import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Replacement for the app's menu server: GET /service/menu_app answers the JSON array of menu
@@ -12,8 +13,12 @@ import java.nio.charset.StandardCharsets;
  */
 class MenuService implements HttpHandler {
 
+	/** The menu requests received, for the tests. */
+	static final AtomicInteger requests = new AtomicInteger();
+
 	@Override
 	public void handle(HttpExchange exchange) throws IOException {
+		requests.incrementAndGet();
 		if (StubServer.isDown(exchange)) {
 			return;
 		}

@@ -68,6 +68,10 @@ public final class StubServer {
 		return adService;
 	}
 
+	public static int menuRequests() {
+		return MenuService.requests.get();
+	}
+
 	/**
 	 * While down, every request is answered 503 with no body, as by a server that is unavailable.
 	 */

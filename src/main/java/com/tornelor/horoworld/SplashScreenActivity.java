@@ -79,7 +79,10 @@ public class SplashScreenActivity extends Activity implements View.OnClickListen
 		// When the menu is present, the delay counts as done. This also lets back finish the
 		// screen.
 		if(myApp.navigationListItemArrayList.size() <= 0){
-			fetchNavigationMenu();
+			// A fetch still running (its spinner shows) is not started again.
+			if(progressBar.getVisibility() != View.VISIBLE){
+				fetchNavigationMenu();
+			}
 		}else{
 			runnableSuccess = true;
 		}

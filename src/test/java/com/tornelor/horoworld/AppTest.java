@@ -47,6 +47,7 @@ public class AppTest {
 
 	@Test
 	public void splashShowsVersionFetchesMenuThenOpensMainAfterTheDelay() {
+		int requests = StubServer.menuRequests();
 		SplashScreenActivity splash = launch();
 		MyApp app = (MyApp) splash.getApplication();
 		assertEquals("1.0", ((TextView) splash.findViewById(R.id.splash_version)).getText().toString());
@@ -59,6 +60,8 @@ public class AppTest {
 		shadowOf(splash.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		assertEquals(MainActivity.class.getName(), next(splash).getComponent().getClassName());
 		assertTrue(splash.isFinishing());
+		// One fetch at start, so only one answer opens the main screen.
+		assertEquals(requests + 1, StubServer.menuRequests());
 	}
 
 	@Test

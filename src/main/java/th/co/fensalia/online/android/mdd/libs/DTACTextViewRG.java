@@ -47,7 +47,6 @@ class DTACTextViewRG extends TextView {
 	// Copies the raw font to the app's cache directory once and loads the typeface from there.
 	Typeface readFont(int R_raw_Number) {
 		Typeface tp = null;
-		InputStream is = getResources().openRawResource(R_raw_Number);
 		String path = getContext().getCacheDir().getAbsolutePath() + "/.dtactempfolder";
 		File dir = new File(path);
 		// With no writable folder, returns null without touching the file.
@@ -59,19 +58,19 @@ class DTACTextViewRG extends TextView {
 			File f = new File(fileName);
 			// An existing file is reused as it is, without checking its size.
 			if (!f.exists()) {
-				try {
+				try (InputStream is = getResources().openRawResource(R_raw_Number);
+						BufferedOutputStream bos = new BufferedOutputStream(
+								new FileOutputStream(fileName))) {
 					// The buffer is sized from available(). The loop still copies until read
 					// returns no more bytes.
 					byte[] buffer = new byte[is.available()];
-					BufferedOutputStream bos = new BufferedOutputStream(
-							new FileOutputStream(fileName));
 					int bufferLength = 0;
 					while ((bufferLength = is.read(buffer)) > 0) {
 						bos.write(buffer, 0, bufferLength);
 					}
-					bos.close();
 				} catch (IOException e) {
-					// An I/O failure returns null and skips createFromFile.
+					// An I/O failure drops the partial file, returns null and skips createFromFile.
+					f.delete();
 					return tp;
 				}
 			}

@@ -36,7 +36,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		// An upgrade discards every stored row of this table.
+		// An upgrade discards every stored row of this table and makes it anew.
 		db.execSQL("DROP TABLE IF EXISTS " + TABLE_COUNT_CLOSE_AD);
+		onCreate(db);
 	}
 }

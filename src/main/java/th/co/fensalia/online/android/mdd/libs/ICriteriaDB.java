@@ -142,8 +142,8 @@ public abstract class ICriteriaDB<T> {
 					T obj = getObject(cur);
 					if(obj != null){
 						arrayLists.add(getObject(cur));
-						cur.moveToNext();
 					}
+					cur.moveToNext();
 				}
 			}
 			else{

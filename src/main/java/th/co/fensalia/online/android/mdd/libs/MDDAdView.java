@@ -253,7 +253,7 @@ public class MDDAdView extends FrameLayout implements View.OnClickListener
 
 	/**
 	 * Builds one page per ad image that has an image and a valid URL for the current language.
-	 * Banner type adds a pager to this view; interstitial type shows a full-screen dialog instead.
+	 * Banner type puts a pager in this view; interstitial type shows a full-screen dialog instead.
 	 * Needs banner set and, for banner type, layout params already assigned.
 	 */
 	private void setBanner()
@@ -290,6 +290,11 @@ public class MDDAdView extends FrameLayout implements View.OnClickListener
 
 		if (viewType == VIEW_TYPE_BANNER)
 		{
+			// A reload replaces the pager and close button of the load before.
+			if (vVpBanner != null)
+				removeView(vVpBanner);
+			if (buttonClose != null)
+				removeView(buttonClose);
 			vVpBanner = new ViewPagerCustom(getContext(), isFullscreen(), lang);
 			LayoutParams lpBanner = null;
 			if (isFullscreen())

@@ -2,7 +2,6 @@ package th.co.fensalia.online.android.mdd.libs;
 
 import android.content.Context;
 
-import java.io.IOException;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Hashtable;
@@ -28,9 +27,8 @@ class MDDManagerAd {
 	}
 	
 	/**
-	 * Sends the request and reports through listener. Each response produces exactly one listener
-	 * call, unless parsing or the listener itself throws; then the exception is only printed and
-	 * no call is made.
+	 * Sends the request and reports through listener. Each response produces one listener call; a
+	 * response that cannot be parsed, or a listener that throws, is reported as an error.
 	 */
 	static void getAd(final Context context, ZAQuery aq, RequestAd mddRequestAd, final boolean testMode, final String appId, final AdloadLister listener){
 		
@@ -75,6 +73,7 @@ class MDDManagerAd {
                      
                  }catch(Exception ex){
                      ex.printStackTrace();
+                     listener.onError(MDDManagerMessage.getMessage(MDDMessage.MDD_ERROR_OCCUR, ex.getMessage()));
                  }
              }
          };
@@ -207,8 +206,8 @@ class MDDManagerAd {
 	}
 	
 	/**
-	 * Does nothing until some toggle count has been saved. Counts are cleared only after the
-	 * server reports success, so a failed upload keeps them for the next date key.
+	 * Does nothing until some toggle count has been saved. The counts sent are taken off only after
+	 * the server reports success, so a failed upload keeps them for the next date key.
 	 */
 	private static void sendBannerCount(final Context context, final boolean testMode, final String appId,
 			final String stamp) {
@@ -237,12 +236,17 @@ class MDDManagerAd {
 		                if (MDDManagerStatus.isSuccess(modelStatus)) {
 		                	try {
 		                		
-		                		// Resetting the static field as well makes the next
-		                		// saveToggleCount reload from storage instead of adding to the
-		                		// counts just uploaded.
+		                		// Only the counts sent are taken off the stored ones, so toggles
+		                		// saved while the upload ran are kept. Resetting the static field
+		                		// as well makes the next saveToggleCount reload from storage.
+		                		ModelToggleCount left = (ModelToggleCount) SharePref.getModel(context, KEYS.KEY_TOGGLE_COUNT.GETKEY());
+		                		for (String k : key) {
+		                			int rest = left.gethToggleCount().get(k) - hToggleCount.get(k);
+		                			if (rest > 0) left.gethToggleCount().put(k, rest); else left.gethToggleCount().remove(k);
+		                		}
 		                		toggleCount = null;
-		                      	SharePref.putModel(context, KEYS.KEY_TOGGLE_COUNT.GETKEY(), toggleCount);
-		                	} catch (IOException e) {
+		                      	SharePref.putModel(context, KEYS.KEY_TOGGLE_COUNT.GETKEY(), left.gethToggleCount().isEmpty() ? null : left);
+		                	} catch (Exception e) {
 								e.printStackTrace();
 							}
 		                	

@@ -340,7 +340,6 @@ class MDDOtpView extends LinearLayout
 	private Typeface readFont(int resource)
 	{
 		Typeface tf_obj = null;
-		InputStream is = getResources().openRawResource(resource);
 		String path = getContext().getCacheDir().getAbsolutePath() + "/.dtactempfolder";
 		File f = new File(path);
 		// If the cache directory neither exists nor can be created, null is returned.
@@ -352,19 +351,20 @@ class MDDOtpView extends LinearLayout
 			// while the old file remains in the cache.
 			if(!f2.exists())
 			{
-                try
+                try (InputStream is = getResources().openRawResource(resource);
+                        BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(outPath)))
                 {
                     // The buffer is sized from available(), and the loop keeps reading until read
                     // returns 0 or less.
                     byte[] buffer = new byte[is.available()];
                     int l = 0;
-                    BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(outPath));
                     while((l = is.read(buffer)) > 0)
 						bos.write(buffer, 0, l);
-                    bos.close();
                 } catch (IOException e)
 				{
-                    // On a write failure the method returns null, and no typeface is loaded.
+                    // On a write failure the partial file is dropped, the method returns null, and
+                    // no typeface is loaded.
+                    f2.delete();
                     return tf_obj;
                 }
 			}
@@ -404,7 +404,7 @@ class MDDOtpView extends LinearLayout
 			// The first character can only be typed as a lone "0". Any other insert at position 0,
 			// including a pasted run such as "0812", is refused by returning "". A deletion at
 			// position 0 still goes ahead, since its replacement is already empty.
-			if(destinationStart != 0 || source.equals("0")) 
+			if(destinationStart != 0 || source.toString().equals("0")) 
 			{
 				String textToCheck = destination.subSequence(0, destinationStart).toString()
 				                        + source.subSequence(sourceStart, sourceEnd)

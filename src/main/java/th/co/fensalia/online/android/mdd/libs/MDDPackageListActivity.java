@@ -172,9 +172,7 @@ public class MDDPackageListActivity extends FragmentActivity {
 					builder.setPositiveButton(dialogClose, new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
-							// Dismissing the invalid-number alert triggers a list load with the
-							// current stamp.
-							getList();
+							// Only closes the alert: the list waits for the OTP login's stamp.
 						}
 					});
 					builder.create().show();
@@ -787,6 +785,13 @@ public class MDDPackageListActivity extends FragmentActivity {
 			super.onBackPressed();
 			overridePendingTransition(R.anim.pull_in_left, R.anim.push_out_right);
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The pockets' auto-scroll ends with the screen.
+		uiHandler.removeCallbacks(rAutoScroll);
 	}
 
 	public void hideKeyboard() {

@@ -74,7 +74,7 @@ class MDDPackageListActivityView extends LinearLayout {
         ProgressBar progressBar = new ProgressBar(context);
         progressBar.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         DTACTextViewRG textLoading = new DTACTextViewRG(context);
-        textLoading.setText(getResources().getString(R.string.loading_en));
+        textLoading.setText(getResources().getString(lang.equals("TH") ? R.string.loading_th : R.string.loading_en));
         textLoading.setGravity(Gravity.CENTER);
         textLoading.setPadding(0, getResources().getDimensionPixelSize(R.dimen.defult_magin_half), 0, 0);
         loadingPanel.addView(progressBar);
@@ -364,7 +364,7 @@ class MDDPackageListActivityView extends LinearLayout {
         mainLayout.addView(ivBackground);
         
         LinearLayout fupMessageLayout = new LinearLayout(context);
-        LinearLayout.LayoutParams fupLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        FrameLayout.LayoutParams fupLayoutParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         fupLayoutParams.gravity = Gravity.CENTER_VERTICAL;
         fupLayoutParams.setMargins(padding, 0, padding, 0);
         fupMessageLayout.setPadding(padding, padding, padding, padding);

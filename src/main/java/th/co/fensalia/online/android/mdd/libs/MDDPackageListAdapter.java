@@ -89,7 +89,7 @@ class MDDPackageListAdapter extends BaseAdapter{
             // The price is split at the first dot into whole and fraction parts, and the fraction
             // is padded once to two digits. For example "129.5" gives "129" and ".50", and
             // "129.00" gives "129" and ".00". A value with no dot after the first character, or
-            // one containing "-", shows "- ".
+            // one containing "-", shows "- " with no fraction.
             if (price != null && price.indexOf(".") > 0 && !price.contains("-")) {
                 String subprice = price.substring(price.indexOf("."), price.length());
                 price = price.substring(0, price.indexOf("."));
@@ -100,6 +100,7 @@ class MDDPackageListAdapter extends BaseAdapter{
                 aq.id(viewHolder.subPrice).text(subprice);
             } else {
                 aq.id(viewHolder.price).text("- ");
+                aq.id(viewHolder.subPrice).text("");
             }
 
             // English details are the default. Only lang "TH" switches to the Thai details.
@@ -113,6 +114,11 @@ class MDDPackageListAdapter extends BaseAdapter{
             }
 
             final String title = detail.getName();
+            // A recycled row that was expanded starts collapsed for its new package.
+            if(viewHolder.desc.getVisibility() == View.VISIBLE){
+                viewHolder.desc.setVisibility(View.GONE);
+                viewHolder.promotion.setTypeface(Utility.readFont(context, R.raw.drac2013rg));
+            }
             // Collapsed rows show the arrow after the title. The row click below removes it on
             // expand and adds it back on collapse.
             aq.id(viewHolder.promotion).text(title + " " + context.getResources().getString(R.string.arrow_down));

@@ -5,7 +5,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 import android.os.Build;
-import android.os.Environment;
 import android.view.Display;
 import android.view.WindowManager;
 
@@ -242,8 +241,7 @@ class Utility {
 	@SuppressWarnings("deprecation")
 	protected static Typeface readFont(Context context, int resource) {
 		Typeface tf_obj = null;
-		InputStream is = context.getResources().openRawResource(resource);
-		String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/.dtactempfolder";
+		String path = context.getCacheDir().getAbsolutePath() + "/.dtactempfolder";
 		File f = new File(path);
 
 		if (f.exists() || f.mkdirs()) {
@@ -258,15 +256,16 @@ class Utility {
 			File f2 = new File(out_path);
 
 			if (!f2.exists()) {
-				try {
+				try (InputStream is = context.getResources().openRawResource(resource);
+						BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(out_path))) {
 					byte buf[] = new byte[is.available()];
 					int l;
-					BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(out_path));
 					while ((l = is.read(buf)) > 0) {
 						bos.write(buf, 0, l);
 					}
-					bos.close();
 				} catch (IOException ioe) {
+					// A partial copy is not kept, so the next call copies again.
+					f2.delete();
 					return tf_obj;
 				}
 			}

@@ -91,6 +91,17 @@ public class ViewPagerCustom extends ViewPagerWrapContentHeight {
 		this.setOnPageChangeListener(onPageChangeListener);
 	}
 
+	/**
+	 * A pager taken off the screen, as when its screen closes, stops rotating until a page is
+	 * selected again, as MDDAdView.resume and the full-screen dialog's show do.
+	 */
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (handler != null)
+			handler.removeCallbacks(runableChangeBanner);
+	}
+
 	public OnPageChangeListener getOnPageChangeListener() {
 
 		if (onPageChangeListener == null) {

@@ -5,8 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.database.Cursor;
+
 import java.io.Serializable;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -44,6 +49,31 @@ public class AdRulesTest extends StandInTest {
 		manager.onCloseAd();
 		assertEquals(3, db.findObjByTelNo("-").getCountClose());
 		assertTrue(manager.checkStartAd());
+		db.closeConnection();
+	}
+
+	@Test
+	public void closeCountTableIsMadeAgainOnUpgradeAndReadPastSkippedRows() throws Exception {
+		DatabaseHelper helper = new DatabaseHelper(host);
+		helper.onUpgrade(helper.getWritableDatabase(), 1, 2);
+		helper.close();
+		CriteriaCountCloseAdDB db = new CriteriaCountCloseAdDB(host, true) {
+			@Override
+			public ModelDBCountCloseAd getObject(Cursor cursor) {
+				return "skipped".equals(cursor.getString(0)) ? null : super.getObject(cursor);
+			}
+		};
+		for (String telNo : new String[] {"skipped", "-"}) {
+			ModelDBCountCloseAd row = new ModelDBCountCloseAd();
+			row.setTelNo(telNo);
+			db.insert(row);
+		}
+		// Read on a worker, so that a read that never ends fails the test.
+		FutureTask<List<ModelDBCountCloseAd>> all = new FutureTask<List<ModelDBCountCloseAd>>(db::findAll);
+		Thread reader = new Thread(all);
+		reader.setDaemon(true);
+		reader.start();
+		assertEquals(1, all.get(10, TimeUnit.SECONDS).size());
 		db.closeConnection();
 	}
 

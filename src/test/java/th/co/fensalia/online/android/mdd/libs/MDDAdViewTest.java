@@ -111,6 +111,13 @@ public class MDDAdViewTest extends StandInTest {
 		idle(8);
 		assertEquals(0, pager().getCurrentItem());
 		assertEquals(Integer.valueOf(2), toggles().get("B01"));
+
+		// Closing the screen stops the rotation.
+		ViewPagerCustom pager = pager();
+		screen.pause().stop().destroy();
+		idle(20);
+		assertEquals(0, pager.getCurrentItem());
+		assertEquals(Map.of("B01", 2, "B02", 1), toggles());
 	}
 
 	@Test
@@ -183,7 +190,8 @@ public class MDDAdViewTest extends StandInTest {
 		SharePref.putString(host, KEYS.KEY_TIME_BANNER_STATE_STAMP.GETKEY(), "1012025");
 
 		ad.reloadAds();
-		Idle.until(() -> received("SaveStatistics").size() == 1 && toggles() == null);
+		// The reload shows its first page while the upload runs; only what was sent is taken off.
+		Idle.until(() -> received("SaveStatistics").size() == 1 && Map.of("B01", 1).equals(toggles()));
 		Map<String, List<String>> form = last("SaveStatistics");
 		assertEquals("togglebn", field(form, "action"));
 		Map<String, String> uploaded = new HashMap<String, String>();

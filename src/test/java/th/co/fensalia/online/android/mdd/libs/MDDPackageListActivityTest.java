@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubs.StubServer;
@@ -120,7 +121,8 @@ public class MDDPackageListActivityTest extends StandInTest {
 	@Test
 	public void packageListShowsPackagesPocketsAndNumber() {
 		Intent intent = click();
-		MDDPackageListActivity list = open(intent);
+		ActivityController<MDDPackageListActivity> screen = Robolectric.buildActivity(MDDPackageListActivity.class, intent).setup();
+		MDDPackageListActivity list = screen.get();
 		assertEquals("loaded 0 load package list success", loaded(0));
 		assertEquals(List.of("show", "start"), events.subList(0, 2));
 		assertEquals(intent.getStringExtra(KEYS.KEY_STAMP.GETKEY()), field(last("RequestPackList"), "stamp"));
@@ -166,6 +168,10 @@ public class MDDPackageListActivityTest extends StandInTest {
 		list.onBackPressed();
 		assertEquals("close", events.get(events.size() - 1));
 		assertTrue(list.isFinishing());
+		// The pockets stop scrolling once the screen is gone.
+		screen.pause().stop().destroy();
+		idle(3);
+		assertEquals(1, pockets.getCurrentItem());
 	}
 
 	@Test
@@ -256,6 +262,10 @@ public class MDDPackageListActivityTest extends StandInTest {
 		phone.append("1");
 		getPassword.performClick();
 		assertEquals("Please enter a valid mobile number.", message(dialog()));
+		AlertDialog invalid = dialog();
+		invalid.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Idle.until(() -> !invalid.isShowing());
+		assertFalse(events.contains("start"));
 		for (char digit : "2345678".toCharArray()) {
 			phone.append(String.valueOf(digit));
 		}

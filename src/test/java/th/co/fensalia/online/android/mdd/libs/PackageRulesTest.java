@@ -6,8 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Environment;
 import android.text.Editable;
+import android.text.SpannableString;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import java.io.File;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -54,11 +60,32 @@ public class PackageRulesTest extends StandInTest {
 	}
 
 	@Test
+	public void recycledRowShowsOnlyItsOwnPackage() throws Exception {
+		ModelPackage two = ParserPackage.packageParser(new JSONObject("{\"data\":{\"packageList\":{\"packageAttributes\":["
+				+ "{\"packCode\":\"P\",\"price\":\"129.50\",\"detailList\":[{\"lang\":\"EN\",\"name\":\"Month\"}]},"
+				+ "{\"packCode\":\"Q\",\"price\":\"-\",\"detailList\":[{\"lang\":\"EN\",\"name\":\"Free\"}]}]}}}"));
+		MDDPackageListAdapter adapter = new MDDPackageListAdapter(host, two.getPackageList().getPackageAttributes(), "EN", "horoworld", "ST1");
+		View row = adapter.getView(0, null, null);
+		assertEquals(".50", ((TextView) row.findViewById(IDS.packagelist_subprice.getId())).getText().toString());
+		row.performClick();
+		// The row's font is copied into the app's own cache, not to shared storage.
+		assertFalse(new File(Environment.getExternalStorageDirectory(), ".dtactempfolder").exists());
+
+		assertEquals(row, adapter.getView(1, row, null));
+		assertEquals("- ", ((TextView) row.findViewById(IDS.packagelist_price.getId())).getText().toString());
+		assertEquals("", ((TextView) row.findViewById(IDS.packagelist_subprice.getId())).getText().toString());
+	}
+
+	@Test
 	public void phoneFieldKeepsTheNumberPattern() {
 		MDDOtpView otp = new MDDOtpView(host, "EN");
 		EditText phone = (EditText) otp.findViewById(IDS.otp_act_edt_mobileNumber.getId());
 		phone.append("8");
 		assertEquals("", phone.getText().toString());
+		// A keyboard may hand the first zero over as styled text.
+		phone.append(new SpannableString("0"));
+		assertEquals("0", phone.getText().toString());
+		phone.setText("");
 		for (char digit : "08123456789".toCharArray()) {
 			phone.append(String.valueOf(digit));
 		}

@@ -18,6 +18,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import stubs.StubServer;
@@ -31,6 +32,7 @@ abstract class StandInTest {
 	static final String SUBSCRIBER = "66812345678";
 
 	Activity host;
+	ActivityController<Activity> screen;
 
 	@Before
 	public void freshInstall() throws Exception {
@@ -38,7 +40,8 @@ abstract class StandInTest {
 		StubServer.ads().reset();
 		AQUtility.setCacheDir(null);
 		clearStatics();
-		host = Robolectric.buildActivity(Activity.class).setup().get();
+		screen = Robolectric.buildActivity(Activity.class).setup();
+		host = screen.get();
 	}
 
 	/**
