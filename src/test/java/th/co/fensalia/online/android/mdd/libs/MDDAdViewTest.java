@@ -182,7 +182,7 @@ public class MDDAdViewTest extends StandInTest {
 	}
 
 	@Test
-	public void togglesAreUploadedOnceOnANewDayAndClearedAfterSuccess() {
+	public void togglesAreUploadedOnceOnANewDayAndTakenOffAfterSuccess() {
 		start(SUBSCRIBER);
 		idle(5);
 		assertEquals(2, toggles().size());
