@@ -240,12 +240,13 @@ class MDDManagerAd {
 		                		// saved while the upload ran are kept. Resetting the static field
 		                		// as well makes the next saveToggleCount reload from storage.
 		                		ModelToggleCount left = (ModelToggleCount) SharePref.getModel(context, KEYS.KEY_TOGGLE_COUNT.GETKEY());
+		                		HashMap<String, Integer> counts = left.gethToggleCount();
 		                		for (String k : key) {
-		                			int rest = left.gethToggleCount().get(k) - hToggleCount.get(k);
-		                			if (rest > 0) left.gethToggleCount().put(k, rest); else left.gethToggleCount().remove(k);
+		                			int rest = counts.get(k) - hToggleCount.get(k);
+		                			if (rest > 0) counts.put(k, rest); else counts.remove(k);
 		                		}
 		                		toggleCount = null;
-		                      	SharePref.putModel(context, KEYS.KEY_TOGGLE_COUNT.GETKEY(), left.gethToggleCount().isEmpty() ? null : left);
+		                      	SharePref.putModel(context, KEYS.KEY_TOGGLE_COUNT.GETKEY(), counts.isEmpty() ? null : left);
 		                	} catch (Exception e) {
 								e.printStackTrace();
 							}
