@@ -14,12 +14,16 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.androidquery.AQuery;
+import com.androidquery.callback.AjaxStatus;
+import com.androidquery.callback.BitmapAjaxCallback;
+
 /**
  * Shows one ad image in a vertical layout and forwards taps on it to mddAdView.
  */
 class FragmentBanner extends Fragment{
 
-	private ZAQuery aq;
+	private AQuery aq;
 	private Context context;
 	private ModelAdImage modelAdImage;
 	private MDDAdView mddAdView;
@@ -32,7 +36,7 @@ class FragmentBanner extends Fragment{
 	public FragmentBanner(ModelAdImage modelAdImage, String _lang,
 						  Context context, MDDAdView mddAdView, boolean isMatchParent){
 		this.context 		= context;
-		this.aq 			= new ZAQuery(context);
+		this.aq 			= new AQuery(context);
 		this.modelAdImage 	= modelAdImage;
 		this.lang 			= _lang;
 		this.mddAdView 		= mddAdView;
@@ -69,13 +73,13 @@ class FragmentBanner extends Fragment{
 		// aq is set in the constructor, so this only acts if the field was cleared in the
 		// meantime.
 		if(aq == null) {
-			aq = new ZAQuery(context);
+			aq = new AQuery(context);
 		}
 		aq.id(imageView)
 				.image(modelAdImage.getImage(lang).getUrl(),
-						true, true,0, R.drawable.ads_banner_default, new ZBitmapAjaxCallback() {
+						true, true,0, R.drawable.ads_banner_default, new BitmapAjaxCallback() {
 							@Override
-							protected void callback(String url, ImageView iv, Bitmap bm, ZAjaxStatus status) {
+							protected void callback(String url, ImageView iv, Bitmap bm, AjaxStatus status) {
                                 // With no bitmap, no click listener is attached and the banner
                                 // does not react to taps.
                                 if(bm != null) {

@@ -21,6 +21,8 @@ import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
 
+import com.androidquery.AQuery;
+
 /**
  * MDDAdView is extends from Android FrameLayout<br>
  * and having function for show ads as banner and full screen<br>
@@ -151,7 +153,7 @@ public class MDDAdView extends FrameLayout implements View.OnClickListener
 	 */
 	private String appID;
 	private ImageView buttonClose;
-	private ZAQuery aq;
+	private AQuery aq;
 	private boolean isStart = false;
 	private Handler changeBannerHandler;
 	private Runnable changeBannerRunnable;
@@ -217,7 +219,7 @@ public class MDDAdView extends FrameLayout implements View.OnClickListener
 			 */
 			MDDManagerAd.resolution = getResolution();
 
-			aq = new ZAQuery(context);
+			aq = new AQuery(context);
 			/*
 			 * save data of appId for get ads
 			 */

@@ -6,6 +6,10 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Hashtable;
 
+import com.androidquery.AQuery;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
+
 import org.json.JSONObject;
 
 /**
@@ -30,12 +34,12 @@ class MDDManagerAd {
 	 * Sends the request and reports through listener. Each response produces one listener call; a
 	 * response that cannot be parsed, or a listener that throws, is reported as an error.
 	 */
-	static void getAd(final Context context, ZAQuery aq, RequestAd mddRequestAd, final boolean testMode, final String appId, final AdloadLister listener){
+	static void getAd(final Context context, AQuery aq, RequestAd mddRequestAd, final boolean testMode, final String appId, final AdloadLister listener){
 		
-		ZAjaxCallback<JSONObject> cb = new ZAjaxCallback<JSONObject>(){
+		AjaxCallback<JSONObject> cb = new AjaxCallback<JSONObject>(){
 			@Override
              public void callback(String url, JSONObject object,
-                                  ZAjaxStatus status) {
+                                  AjaxStatus status) {
                  super.callback(url, object, status);
                  try{
                      if(object != null){
@@ -140,12 +144,12 @@ class MDDManagerAd {
 	 * the stored one untouched.
 	 */
 	private static void getDefult(final Context context, final boolean testMode){
-		ZAQuery aq = new ZAQuery(context);
+		AQuery aq = new AQuery(context);
 		
-		aq.ajax(URLS.DEFULT_BANNER.GETURL_S(testMode), JSONObject.class, new ZAjaxCallback<JSONObject>(){
+		aq.ajax(URLS.DEFULT_BANNER.GETURL_S(testMode), JSONObject.class, new AjaxCallback<JSONObject>(){
             @Override
             public void callback(String url, JSONObject object,
-                                 ZAjaxStatus status) {
+                                 AjaxStatus status) {
                 super.callback(url, object, status);
                 if(object != null){
                 	
@@ -224,10 +228,10 @@ class MDDManagerAd {
 				ModelCode mc = Utility.getCode(appId);
 				RequestStat req = new RequestStat(URLS.SAVE_STATE.GETURL_S(testMode), mc.getRtime(), mc.getCode(), stamp, hToggleCount);
 				
-				ZAQuery ar = new ZAQuery(context);
-				ar.ajax(req.getUrl(), req.getParams(), JSONObject.class, new ZAjaxCallback<JSONObject>(){
+				AQuery ar = new AQuery(context);
+				ar.ajax(req.getUrl(), req.getParams(), JSONObject.class, new AjaxCallback<JSONObject>(){
 					@Override
-		            public void callback(String url, JSONObject object, ZAjaxStatus status){
+		            public void callback(String url, JSONObject object, AjaxStatus status){
 		                if (object == null) {
 		                	return;
 		                }

@@ -32,6 +32,11 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.androidquery.AQuery;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
+import com.androidquery.callback.BitmapAjaxCallback;
+
 import org.json.JSONObject;
 
 /**
@@ -41,7 +46,7 @@ import org.json.JSONObject;
 public class MDDPackageListActivity extends FragmentActivity {
 
 	private boolean testmode = false;
-	private ZAQuery aquery;
+	private AQuery aquery;
 	private String appId;
 	private MDDPackageListener listener;
 	private LinearLayout loadingPanel;
@@ -98,7 +103,7 @@ public class MDDPackageListActivity extends FragmentActivity {
 		testmode = getIntent().getBooleanExtra(KEYS.KEY_TESTMODE.GETKEY(), false);
 		appId = getIntent().getStringExtra(KEYS.KEY_APP_ID.GETKEY());
 
-		aquery = new ZAQuery(this);
+		aquery = new AQuery(this);
 		packageListView = new MDDPackageListActivityView(this, lang);
 		otpView = new MDDOtpView(this, lang);
 
@@ -221,9 +226,9 @@ public class MDDPackageListActivity extends FragmentActivity {
 			ModelCode code = Utility.getCode(appId);
 			// Sends the stamp saved by getOtp together with the entered password and phone number.
 			RequestOTPVerify verify = new RequestOTPVerify(URLS.OTP.GETURL_S(testmode), code.getRtime(), code.getCode(), stamp, pass, otpView.getPhoneNumber(), lang);
-			((ZAQuery) aquery.progress(getProgressDialog())).ajax(verify.getUrl(), verify.getParams(), JSONObject.class, new ZAjaxCallback<JSONObject>() {
+			((AQuery) aquery.progress(getProgressDialog())).ajax(verify.getUrl(), verify.getParams(), JSONObject.class, new AjaxCallback<JSONObject>() {
 				@Override
-				public void callback(String url, JSONObject object, ZAjaxStatus status) {
+				public void callback(String url, JSONObject object, AjaxStatus status) {
 					super.callback(url, object, status);
 
 					ModelOTP otp = ParserOTP.parser(object);
@@ -264,9 +269,9 @@ public class MDDPackageListActivity extends FragmentActivity {
 	private void getOtp(String tel) {
 		ModelCode code = Utility.getCode(appId);
 		RequestOTP requestOTP = new RequestOTP(URLS.OTP.GETURL_S(testmode), code.getRtime(), code.getCode(), tel, lang);
-		((ZAQuery) aquery.progress(getProgressDialog())).ajax(requestOTP.getUrl(), requestOTP.getParams(), JSONObject.class, new ZAjaxCallback<JSONObject>() {
+		((AQuery) aquery.progress(getProgressDialog())).ajax(requestOTP.getUrl(), requestOTP.getParams(), JSONObject.class, new AjaxCallback<JSONObject>() {
 			@Override
-			public void callback(String url, JSONObject object, ZAjaxStatus status) {
+			public void callback(String url, JSONObject object, AjaxStatus status) {
 
 				ModelOTP otp = ParserOTP.parser(object);
 
@@ -322,10 +327,10 @@ public class MDDPackageListActivity extends FragmentActivity {
 					TextView tvSub = (TextView) educationPanel.findViewById(IDS.package_act_fup_alert_descirption.getId());
 					tvSub.setText(educationModel.getSubTitle());
 
-					ZAQuery query = new ZAQuery(this);
-					query.id(ivBackground).image(educationModel.getBgUrl(), true, true, 0, R.drawable.bg_black, new ZBitmapAjaxCallback() {
+					AQuery query = new AQuery(this);
+					query.id(ivBackground).image(educationModel.getBgUrl(), true, true, 0, R.drawable.bg_black, new BitmapAjaxCallback() {
 						@Override
-						protected void callback(String url, ImageView iv, Bitmap bm, ZAjaxStatus status) {
+						protected void callback(String url, ImageView iv, Bitmap bm, AjaxStatus status) {
 							super.callback(url, iv, bm, status);
 							if (bm != null) {
 								ivBackground.setScaleType(ScaleType.FIT_XY);
@@ -367,9 +372,9 @@ public class MDDPackageListActivity extends FragmentActivity {
 			listener.onPackageListStart();
 		}
 
-		ZAjaxCallback<JSONObject> cbGetList = new ZAjaxCallback<JSONObject>() {
+		AjaxCallback<JSONObject> cbGetList = new AjaxCallback<JSONObject>() {
 			@Override
-			public void callback(String url, JSONObject object, ZAjaxStatus status) {
+			public void callback(String url, JSONObject object, AjaxStatus status) {
 				super.callback(url, object, status);
 				try {
 					if (object != null) {
@@ -580,7 +585,7 @@ public class MDDPackageListActivity extends FragmentActivity {
 			}
 		};
 
-		((ZAQuery) aquery.progress(loadingPanel)).ajax(requestPackage.getUrl(), requestPackage.getParams(), JSONObject.class, cbGetList);
+		((AQuery) aquery.progress(loadingPanel)).ajax(requestPackage.getUrl(), requestPackage.getParams(), JSONObject.class, cbGetList);
 
 	}
 
@@ -590,9 +595,9 @@ public class MDDPackageListActivity extends FragmentActivity {
 	 */
 	protected void subPackage(final String packcode, final String packtype, final String offCode, final String offTrack, final String price, final Boolean isSave) {
 		RequestSubscribe requrest = new RequestSubscribe(URLS.GET_SAVEPACK.GETURL_S(testmode), lang, appId, key, stamp, packcode, packtype, offCode, offTrack, price, isSave);
-		((ZAQuery) aquery.progress(getProgressDialog())).ajax(requrest.getUrl(), requrest.getParams(), JSONObject.class, new ZAjaxCallback<JSONObject>() {
+		((AQuery) aquery.progress(getProgressDialog())).ajax(requrest.getUrl(), requrest.getParams(), JSONObject.class, new AjaxCallback<JSONObject>() {
 			@Override
-			public void callback(String url, JSONObject object, ZAjaxStatus status) {
+			public void callback(String url, JSONObject object, AjaxStatus status) {
 				super.callback(url, object, status);
 
 				if (object != null) {

@@ -11,6 +11,9 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
+import com.androidquery.AQuery;
+import com.androidquery.callback.AjaxCallback;
+
 import org.json.JSONObject;
 
 /**
@@ -83,7 +86,7 @@ class MDDPackageListAdapter extends BaseAdapter{
         // A position past the end returns the row without binding it.
         if(packages.size() > position ) {
             final ModelPackageAttributes packageAttributes = packages.get(position);
-            ZAQuery aq = new ZAQuery(convertView);
+            AQuery aq = new AQuery(convertView);
             String price = packageAttributes.getPrice();
 
             // The price is split at the first dot into whole and fraction parts, and the fraction
@@ -183,13 +186,13 @@ class MDDPackageListAdapter extends BaseAdapter{
     }
 
     /**
-     * Fire-and-forget: the reply is handed to a ZAjaxCallback and nothing here reads it.
+     * Fire-and-forget: the reply is handed to a AjaxCallback and nothing here reads it.
      */
     private void sendStatic(String packageCode, String packageType, String packagePrice, String offCode, String offTrack) {
         ModelCode code = Utility.getCode(appId);
         // RequestStat takes the price last, unlike this method's own argument order.
         RequestStat req = new RequestStat(URLS.SAVE_STATE.GETURL_S(false), code.getRtime(), code.getCode(), stamp, packageCode, packageType, offCode, offTrack, packagePrice);
-        new ZAQuery(context).ajax(req.getUrl(), req.getParams(), JSONObject.class, new ZAjaxCallback());
+        new AQuery(context).ajax(req.getUrl(), req.getParams(), JSONObject.class, new AjaxCallback());
     }
 
     static class ViewHolder {

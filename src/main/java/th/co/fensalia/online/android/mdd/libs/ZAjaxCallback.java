@@ -1,5 +1,0 @@
-package th.co.fensalia.online.android.mdd.libs;
-
-class ZAjaxCallback<T> extends ZAbstractAjaxCallback<T, ZAjaxCallback<T>> {
-
-}
