@@ -141,7 +141,7 @@ public abstract class ICriteriaDB<T> {
 				while (!cur.isAfterLast()) {
 					T obj = getObject(cur);
 					if(obj != null){
-						arrayLists.add(getObject(cur));
+						arrayLists.add(obj);
 					}
 					cur.moveToNext();
 				}

@@ -273,8 +273,7 @@ public class MDDAdView extends FrameLayout implements View.OnClickListener
 		boolean isMatchParent = false;
 		if (viewType == VIEW_TYPE_BANNER)
 		{
-			isMatchParent = (getLayoutParams().width == LayoutParams.MATCH_PARENT && context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) ? true
-					: false;
+			isMatchParent = getLayoutParams().width == LayoutParams.MATCH_PARENT && context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
 
 		}
 		else

@@ -94,8 +94,7 @@ class MDDManagerAd {
 		try {
 			sendBannerState(context, testMode, appId, entity);
 			
-			ModelAd modelAd = null;
-			modelAd = (ModelAd) SharePref.getModel(context, KEYS.KEY_ISDTAC.GETKEY());
+			ModelAd modelAd = (ModelAd) SharePref.getModel(context, KEYS.KEY_ISDTAC.GETKEY());
 			
 			if(modelAd != null){
 				return modelAd;

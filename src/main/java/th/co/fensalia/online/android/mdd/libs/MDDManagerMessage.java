@@ -11,9 +11,8 @@ class MDDManagerMessage {
 	 * Uses the text as given and does not log it. A null text stays null.
 	 */
 	protected static MDDMessage getMessage(int code, String msgFromException) {
-		String strMessage = msgFromException;
 		MDDMessage massage = new MDDMessage();
-		massage.setMessage(code, strMessage);
+		massage.setMessage(code, msgFromException);
 		return massage;
 	}
 

@@ -326,7 +326,7 @@ class MDDOtpView extends LinearLayout
         
 		// Only the digit count is checked here. The digit pattern itself is enforced while typing
 		// by PhoneNumberFilter.
-		result = (phoneNumber.length() == 10) ? true : false;
+		result = phoneNumber.length() == 10;
 		return result;
 	}
 	

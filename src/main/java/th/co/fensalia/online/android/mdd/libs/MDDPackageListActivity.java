@@ -226,7 +226,7 @@ public class MDDPackageListActivity extends FragmentActivity {
 			ModelCode code = Utility.getCode(appId);
 			// Sends the stamp saved by getOtp together with the entered password and phone number.
 			RequestOTPVerify verify = new RequestOTPVerify(URLS.OTP.GETURL_S(testmode), code.getRtime(), code.getCode(), stamp, pass, otpView.getPhoneNumber(), lang);
-			((AQuery) aquery.progress(getProgressDialog())).ajax(verify.getUrl(), verify.getParams(), JSONObject.class, new AjaxCallback<JSONObject>() {
+			aquery.progress(getProgressDialog()).ajax(verify.getUrl(), verify.getParams(), JSONObject.class, new AjaxCallback<JSONObject>() {
 				@Override
 				public void callback(String url, JSONObject object, AjaxStatus status) {
 					super.callback(url, object, status);
@@ -269,7 +269,7 @@ public class MDDPackageListActivity extends FragmentActivity {
 	private void getOtp(String tel) {
 		ModelCode code = Utility.getCode(appId);
 		RequestOTP requestOTP = new RequestOTP(URLS.OTP.GETURL_S(testmode), code.getRtime(), code.getCode(), tel, lang);
-		((AQuery) aquery.progress(getProgressDialog())).ajax(requestOTP.getUrl(), requestOTP.getParams(), JSONObject.class, new AjaxCallback<JSONObject>() {
+		aquery.progress(getProgressDialog()).ajax(requestOTP.getUrl(), requestOTP.getParams(), JSONObject.class, new AjaxCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject object, AjaxStatus status) {
 
@@ -585,7 +585,7 @@ public class MDDPackageListActivity extends FragmentActivity {
 			}
 		};
 
-		((AQuery) aquery.progress(loadingPanel)).ajax(requestPackage.getUrl(), requestPackage.getParams(), JSONObject.class, cbGetList);
+		aquery.progress(loadingPanel).ajax(requestPackage.getUrl(), requestPackage.getParams(), JSONObject.class, cbGetList);
 
 	}
 
@@ -595,7 +595,7 @@ public class MDDPackageListActivity extends FragmentActivity {
 	 */
 	protected void subPackage(final String packcode, final String packtype, final String offCode, final String offTrack, final String price, final Boolean isSave) {
 		RequestSubscribe requrest = new RequestSubscribe(URLS.GET_SAVEPACK.GETURL_S(testmode), lang, appId, key, stamp, packcode, packtype, offCode, offTrack, price, isSave);
-		((AQuery) aquery.progress(getProgressDialog())).ajax(requrest.getUrl(), requrest.getParams(), JSONObject.class, new AjaxCallback<JSONObject>() {
+		aquery.progress(getProgressDialog()).ajax(requrest.getUrl(), requrest.getParams(), JSONObject.class, new AjaxCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject object, AjaxStatus status) {
 				super.callback(url, object, status);

@@ -110,10 +110,9 @@ class ViewBanner extends FrameLayout {
 	 */
 	private void loadGifImage(ImageView imageView) {
 
-		String getLang = lang;
-		LogManager.i(getClass(), "loadGifImage.lang : " + getLang);
-		LogManager.i(getClass(), "loadGifImage.Image URL : " + modelAdImage.getImage(getLang).getUrl());
-		Ion.with(imageView).load(modelAdImage.getImage(getLang).getUrl());
+		LogManager.i(getClass(), "loadGifImage.lang : " + lang);
+		LogManager.i(getClass(), "loadGifImage.Image URL : " + modelAdImage.getImage(lang).getUrl());
+		Ion.with(imageView).load(modelAdImage.getImage(lang).getUrl());
 
 	}
 
