@@ -361,7 +361,7 @@ public class MDDAdView extends FrameLayout implements View.OnClickListener
 					if (lister != null)
 						lister.onAdFinish(
 								MDDAdView.this,
-								new MDDMessage(600, LANG_TH.equals(lang) ? getResources().getString(R.string.event_ad_closed_th) : getResources()
+								new MDDMessage(MDDMessage.MDD_EVENT_AD_CLOSED, LANG_TH.equals(lang) ? getResources().getString(R.string.event_ad_closed_th) : getResources()
 										.getString(R.string.event_ad_closed_en)));
 
 					stopAds();
@@ -396,7 +396,7 @@ public class MDDAdView extends FrameLayout implements View.OnClickListener
 		if (!AdManager.getInstance(this).checkStartAd())
 		{
 			if (lister != null)
-				lister.onAdFinish(this, new MDDMessage(-202, LANG_TH.equals(lang) ? getResources().getString(R.string.error_ad_limited_th)
+				lister.onAdFinish(this, new MDDMessage(MDDMessage.MDD_ERROR_AD_LIMIT_REACHED, LANG_TH.equals(lang) ? getResources().getString(R.string.error_ad_limited_th)
 						: getResources().getString(R.string.error_ad_limited_en)));
 
 			return;
@@ -489,7 +489,7 @@ public class MDDAdView extends FrameLayout implements View.OnClickListener
 					lister.onAdFinish(MDDAdView.this, message);
 
 				// Only code -200 clears isDtac; other errors leave it as it was.
-				if (message.getMessageId() == -200)
+				if (message.getMessageId() == MDDMessage.MDD_ERROR_NON_DTAC)
 					isDtac = false;
 
 			}

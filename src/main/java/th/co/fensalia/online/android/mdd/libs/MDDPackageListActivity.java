@@ -569,7 +569,7 @@ public class MDDPackageListActivity extends FragmentActivity {
 						}
 						textNoItems.setVisibility(View.VISIBLE);
 						if (null != listener) {
-							listener.onPackageListLoadFinish(MDDManagerMessage.getMessage(-100, status.getError()));
+							listener.onPackageListLoadFinish(MDDManagerMessage.getMessage(MDDMessage.MDD_ERROR_OCCUR, status.getError()));
 						}
 					}
 				} catch (Exception e) {
@@ -579,7 +579,7 @@ public class MDDPackageListActivity extends FragmentActivity {
 					textNoItems.setVisibility(View.VISIBLE);
 					e.printStackTrace();
 					if (null != listener) {
-						listener.onPackageListLoadFinish(MDDManagerMessage.getMessage(-100, e.getMessage()));
+						listener.onPackageListLoadFinish(MDDManagerMessage.getMessage(MDDMessage.MDD_ERROR_OCCUR, e.getMessage()));
 					}
 				}
 			}
@@ -625,7 +625,7 @@ public class MDDPackageListActivity extends FragmentActivity {
 						builder.create().show();
 
 						if (null != listener) {
-							listener.onSubscriptionFinish(MDDManagerMessage.getMessage(0, subPackage.getStatus()));
+							listener.onSubscriptionFinish(MDDManagerMessage.getMessage(MDDMessage.MDD_REQUEST_SUCCESS, subPackage.getStatus()));
 						}
 					} else if (MDDManagerStatus.isSubPackageWarning(subPackage.getStatus())) {
 						AlertDialog.Builder builder = new AlertDialog.Builder(MDDPackageListActivity.this);
@@ -747,7 +747,7 @@ public class MDDPackageListActivity extends FragmentActivity {
 					builder.create().show();
 
 					if (null != listener) {
-						listener.onSubscriptionFinish(MDDManagerMessage.getMessage(-100, status.getMessage()));
+						listener.onSubscriptionFinish(MDDManagerMessage.getMessage(MDDMessage.MDD_ERROR_OCCUR, status.getMessage()));
 					}
 				}
 			}

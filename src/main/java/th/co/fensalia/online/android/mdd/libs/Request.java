@@ -40,10 +40,10 @@ abstract class Request {
 	public List<NameValuePair> generateParam(String rtime, String code, String lang){
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		nameValuePairs.add(new BasicNameValuePair("rtime", rtime));
-		nameValuePairs.add(new BasicNameValuePair("channel","Android"));
+		nameValuePairs.add(new BasicNameValuePair("channel", AppConfig.CHANNEL));
 		nameValuePairs.add(new BasicNameValuePair("device",Utility.getDeviceName()));
 		nameValuePairs.add(new BasicNameValuePair("oversion", ""+Build.VERSION.SDK_INT));
-		nameValuePairs.add(new BasicNameValuePair("sversion", "1.1.15022602"));
+		nameValuePairs.add(new BasicNameValuePair("sversion", AppConfig.SDK_VERSION));
 		nameValuePairs.add(new BasicNameValuePair("code", code));
 		nameValuePairs.add(new BasicNameValuePair("lang", lang));
 		nameValuePairs.add(new BasicNameValuePair("resolution", MDDManagerAd.resolution));

@@ -23,10 +23,10 @@ class RequestStatBanner extends Request {
 			Map<String, Object> params = new HashMap<String, Object>();
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 			nameValuePairs.add(new BasicNameValuePair("rtime", rtime));
-			nameValuePairs.add(new BasicNameValuePair("channel","Android"));
+			nameValuePairs.add(new BasicNameValuePair("channel", AppConfig.CHANNEL));
 			nameValuePairs.add(new BasicNameValuePair("device",Utility.getDeviceName()));
 			nameValuePairs.add(new BasicNameValuePair("oversion", ""+Build.VERSION.SDK_INT));
-			nameValuePairs.add(new BasicNameValuePair("sversion", "1.1.15022602"));
+			nameValuePairs.add(new BasicNameValuePair("sversion", AppConfig.SDK_VERSION));
 			nameValuePairs.add(new BasicNameValuePair("code", code));
 			nameValuePairs.add(new BasicNameValuePair("stamp", stamp));
 			nameValuePairs.add(new BasicNameValuePair("action", "togglebn"));

@@ -1,6 +1,7 @@
 package th.co.fensalia.online.android.mdd.libs;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -70,7 +71,7 @@ class ViewBanner extends FrameLayout {
 		mainLayout.setId(IDS.banner_layout.getId());
 		mainLayout.setLayoutParams(paramsParent);
 		if (isFullScreen)
-			mainLayout.setBackgroundColor(0xFF000000);
+			mainLayout.setBackgroundColor(Color.BLACK);
 		else
 			mainLayout.setBackgroundResource(R.drawable.bg_gradient);
 
