@@ -61,7 +61,7 @@ class MDDFullScreenAdDialog extends Dialog
 		{
 
 			@Override
-			public void onCancel(DialogInterface arg0)
+			public void onCancel(DialogInterface dialog)
 			{
 				mddAdView.stopAds();
 				dismiss();

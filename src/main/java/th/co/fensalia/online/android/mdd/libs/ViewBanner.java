@@ -91,7 +91,7 @@ class ViewBanner extends FrameLayout {
 		imageView.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				mddAdView.onClick(modelAdImage);
 			}
 		});

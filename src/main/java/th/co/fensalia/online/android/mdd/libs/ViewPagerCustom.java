@@ -56,17 +56,17 @@ public class ViewPagerCustom extends ViewPagerWrapContentHeight {
 		onPageChangeListener = new OnPageChangeListener() {
 
 			@Override
-			public void onPageSelected(int arg0) {
-				LogManager.i("onPageSelected", "onPageSelected : " + arg0);
+			public void onPageSelected(int position) {
+				LogManager.i("onPageSelected", "onPageSelected : " + position);
 				if (handler == null) {
 					handler = new Handler();
 				}
 				handler.removeCallbacks(runableChangeBanner);
-				bannerIndex = arg0 + 1;
+				bannerIndex = position + 1;
 
 				try {
 					if (getAdapter() != null && getAdapter().getCount() != 1) {
-						ModelAdImage modelAdImage = ((ViewBanner) ((PagerBanner) getAdapter()).getView(arg0)).getModelAdImage();
+						ModelAdImage modelAdImage = ((ViewBanner) ((PagerBanner) getAdapter()).getView(position)).getModelAdImage();
 						MDDManagerAd.saveToggleCount(ViewPagerCustom.this.getContext(), modelAdImage.getImageID(), lang);
 						
 						handler.postDelayed(runableChangeBanner, modelAdImage.getToggleDelay() * 1000);
@@ -78,12 +78,12 @@ public class ViewPagerCustom extends ViewPagerWrapContentHeight {
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 
 			}
 		};
