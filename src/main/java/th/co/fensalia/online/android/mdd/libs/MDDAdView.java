@@ -146,7 +146,7 @@ public class MDDAdView extends FrameLayout implements View.OnClickListener
 	/**
 	 * listener for callback from ads view.
 	 */
-	private MDDAdViewListener lister;
+	private MDDAdViewListener listener;
 
 	/**
 	 * control data of ads.
@@ -358,8 +358,8 @@ public class MDDAdView extends FrameLayout implements View.OnClickListener
 					// Records the close with AdManager, reports code 600 with text in the current
 					// language, then stops the ads.
 					AdManager.getInstance().onCloseAd();
-					if (lister != null)
-						lister.onAdFinish(
+					if (listener != null)
+						listener.onAdFinish(
 								MDDAdView.this,
 								new MDDMessage(MDDMessage.MDD_EVENT_AD_CLOSED, LANG_TH.equals(lang) ? getResources().getString(R.string.event_ad_closed_th) : getResources()
 										.getString(R.string.event_ad_closed_en)));
@@ -395,8 +395,8 @@ public class MDDAdView extends FrameLayout implements View.OnClickListener
 		// When AdManager refuses a start, code -202 is reported and nothing is loaded or shown.
 		if (!AdManager.getInstance(this).checkStartAd())
 		{
-			if (lister != null)
-				lister.onAdFinish(this, new MDDMessage(MDDMessage.MDD_ERROR_AD_LIMIT_REACHED, LANG_TH.equals(lang) ? getResources().getString(R.string.error_ad_limited_th)
+			if (listener != null)
+				listener.onAdFinish(this, new MDDMessage(MDDMessage.MDD_ERROR_AD_LIMIT_REACHED, LANG_TH.equals(lang) ? getResources().getString(R.string.error_ad_limited_th)
 						: getResources().getString(R.string.error_ad_limited_en)));
 
 			return;
@@ -439,8 +439,8 @@ public class MDDAdView extends FrameLayout implements View.OnClickListener
 			getAdImage();
 
 		}
-		else if (lister != null)
-			lister.onAdFinish(this, MDDManagerMessage.getMsgNonDtac(null));
+		else if (listener != null)
+			listener.onAdFinish(this, MDDManagerMessage.getMsgNonDtac(null));
 	}
 
 	/**
@@ -451,8 +451,8 @@ public class MDDAdView extends FrameLayout implements View.OnClickListener
 	{
 		LogManager.d(getClass(), "getAdImage()");
 		// onAdStart fires before every request, including those from reloadAds.
-		if (lister != null)
-			lister.onAdStart(this);
+		if (listener != null)
+			listener.onAdStart(this);
 
 		RequestAd mddRequestAd = MDDManagerAd.createAdRequest(context, URLS.GET_BANNER.GETURL(testMode), appID, lang, viewType);
 		MDDManagerAd.getAd(context, aq, mddRequestAd, testMode, appID, new MDDManagerAd.AdloadLister()
@@ -469,8 +469,8 @@ public class MDDAdView extends FrameLayout implements View.OnClickListener
 				if (data != null && data.getBanner() != null)
 					AdManager.getInstance().setMaxAdClosePerDay(data.getBanner().getMaxIgnoreTimes());
 
-				if (lister != null)
-					lister.onAdFinish(MDDAdView.this, MDDManagerMessage.getMsgAdLoadSuccess());
+				if (listener != null)
+					listener.onAdFinish(MDDAdView.this, MDDManagerMessage.getMsgAdLoadSuccess());
 
 				/*
 				 * Set banner
@@ -485,8 +485,8 @@ public class MDDAdView extends FrameLayout implements View.OnClickListener
 			public void onError(MDDMessage message)
 			{
 				LogManager.d(getClass(), "getAdImage() -> onError : " + message.getMessageId() + " , " + message.getMessage());
-				if (lister != null)
-					lister.onAdFinish(MDDAdView.this, message);
+				if (listener != null)
+					listener.onAdFinish(MDDAdView.this, message);
 
 				// Only code -200 clears isDtac; other errors leave it as it was.
 				if (message.getMessageId() == MDDMessage.MDD_ERROR_NON_DTAC)
@@ -507,8 +507,8 @@ public class MDDAdView extends FrameLayout implements View.OnClickListener
 		// nothing is shown when the cache returns null.
 		if (vVpBanner != null)
 		{
-			if (lister != null)
-				lister.onAdFinish(this, MDDManagerMessage.getMsgAdWithCache());
+			if (listener != null)
+				listener.onAdFinish(this, MDDManagerMessage.getMsgAdWithCache());
 			ModelAd data = MDDManagerAd.getCacheAd(context, testMode, appID, stamp);
 			if (data != null)
 			{
@@ -523,14 +523,14 @@ public class MDDAdView extends FrameLayout implements View.OnClickListener
 	/**
 	 * setter for add listener into class.
 	 * 
-	 * @param lister
+	 * @param listener
 	 *            callback to if banner or ads call.
 	 */
 
-	public void setListener(MDDAdViewListener lister)
+	public void setListener(MDDAdViewListener listener)
 	{
 		// May be null; every callback site checks for null first.
-		this.lister = lister;
+		this.listener = listener;
 
 	}
 
@@ -658,8 +658,8 @@ public class MDDAdView extends FrameLayout implements View.OnClickListener
 
 		// onAdClick fires before connectivity is checked, so it is reported even when the user is
 		// offline.
-		if (lister != null)
-			lister.onAdClick(this);
+		if (listener != null)
+			listener.onAdClick(this);
 		if (Connectivity.isConnected(context))
 		{
 			// Passes language, test mode, stamp, app ID and the clicked banner's ID and types to

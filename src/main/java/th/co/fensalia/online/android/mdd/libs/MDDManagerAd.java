@@ -24,9 +24,9 @@ class MDDManagerAd {
 	
 	private static ModelToggleCount toggleCount;
 	
-	static RequestAd createAdRequest(Context context, String url, String typeName, String viewType, int dWidthDips){
-		ModelCode mc = Utility.getCode(typeName);
-		RequestAd mddRequestAd = new RequestAd(url, mc.getRtime(), mc.getCode(), viewType, dWidthDips);
+	static RequestAd createAdRequest(Context context, String url, String appId, String lang, int viewSize){
+		ModelCode mc = Utility.getCode(appId);
+		RequestAd mddRequestAd = new RequestAd(url, mc.getRtime(), mc.getCode(), lang, viewSize);
         return mddRequestAd;
 	}
 	
@@ -113,10 +113,10 @@ class MDDManagerAd {
 		// The date key is the day, the zero-based month and the year joined with no separator. Day
 		// 5 of March gives "52" followed by the year.
 		String day = c.get(Calendar.DAY_OF_MONTH) + "";
-		String mount = c.get(Calendar.MONTH) + "";
+		String month = c.get(Calendar.MONTH) + "";
 		String year = c.get(Calendar.YEAR) + "";
 		
-		String date = day + mount + year;
+		String date = day + month + year;
 		
 		// The date is stored before the request, so the fetch runs at most once per date key even
 		// when it fails.
@@ -185,10 +185,10 @@ class MDDManagerAd {
 
 		Calendar c = Calendar.getInstance();
 		String day = c.get(Calendar.DAY_OF_MONTH) + "";
-		String mount = c.get(Calendar.MONTH) + "";
+		String month = c.get(Calendar.MONTH) + "";
 		String year = c.get(Calendar.YEAR) + "";
 
-		String date = day + mount + year;
+		String date = day + month + year;
 
 		if (SharePref.getString(context,
 				KEYS.KEY_TIME_BANNER_STATE_STAMP.GETKEY()) != null) {

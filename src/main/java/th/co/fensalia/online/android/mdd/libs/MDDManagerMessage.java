@@ -11,34 +11,34 @@ class MDDManagerMessage {
 	 * Uses the text as given and does not log it. A null text stays null.
 	 */
 	protected static MDDMessage getMessage(int code, String msgFromException) {
-		MDDMessage massage = new MDDMessage();
-		massage.setMessage(code, msgFromException);
-		return massage;
+		MDDMessage message = new MDDMessage();
+		message.setMessage(code, msgFromException);
+		return message;
 	}
 
 
 	protected static MDDMessage getMessage(int code, ModelStatus modelStatus) {
 		String strMessage = getMessageFromServer(modelStatus);
-		MDDMessage massage = new MDDMessage();
-		massage.setMessage(code, strMessage);
+		MDDMessage message = new MDDMessage();
+		message.setMessage(code, strMessage);
 		logMessage(strMessage);
-		return massage;
+		return message;
 	}
 
 	protected static MDDMessage getMsgAdNoData(ModelStatus modelStatus) {
 		String strMessage = getMessageFromServer(modelStatus);
-		MDDMessage massage = new MDDMessage();
-		massage.setMessage(MDDMessage.MDD_ERROR_NO_DATA, strMessage);
+		MDDMessage message = new MDDMessage();
+		message.setMessage(MDDMessage.MDD_ERROR_NO_DATA, strMessage);
 		logMessage(strMessage);
-		return massage;
+		return message;
 	}
 	
 	protected static MDDMessage getMsgNonDtac(ModelStatus modelStatus) {
 		String strMessage = getMessageFromServer(modelStatus);
-		MDDMessage massage = new MDDMessage();
-		massage.setMessage(MDDMessage.MDD_ERROR_NON_DTAC, strMessage);
+		MDDMessage message = new MDDMessage();
+		message.setMessage(MDDMessage.MDD_ERROR_NON_DTAC, strMessage);
 		logMessage(strMessage);
-		return massage;
+		return message;
 	}
 	
 	/**
@@ -47,10 +47,10 @@ class MDDManagerMessage {
 	 */
 	protected static MDDMessage getMsgPacklistNoData(ModelStatus modelStatus) {
 		String strMessage = getMessageFromServer(modelStatus);
-		MDDMessage massage = new MDDMessage();
-		massage.setMessage(MDDMessage.MDD_REQUEST_PACK_NO_DATA, strMessage);
+		MDDMessage message = new MDDMessage();
+		message.setMessage(MDDMessage.MDD_REQUEST_PACK_NO_DATA, strMessage);
 		logMessage(strMessage);
-		return massage;
+		return message;
 	}
 	
 	/**
@@ -58,66 +58,66 @@ class MDDManagerMessage {
 	 */
 	protected static MDDMessage getMsgPackageLoadSuccess() {
 		String strMessage = "load package list success";
-		MDDMessage massage = new MDDMessage();
-		massage.setMessage(MDDMessage.MDD_REQUEST_SUCCESS, strMessage);
+		MDDMessage message = new MDDMessage();
+		message.setMessage(MDDMessage.MDD_REQUEST_SUCCESS, strMessage);
 		logMessage(strMessage);
-		return massage;
+		return message;
 	}
 	
 	protected static MDDMessage getMsgAdLoadSuccess() {
 		String strMessage = "load ads success";
-		MDDMessage massage = new MDDMessage();
-		massage.setMessage(MDDMessage.MDD_REQUEST_SUCCESS, strMessage);
+		MDDMessage message = new MDDMessage();
+		message.setMessage(MDDMessage.MDD_REQUEST_SUCCESS, strMessage);
 		logMessage(strMessage);
-		return massage;
+		return message;
 	}
 	
 	protected static MDDMessage getMsgAdWithCache() {
 		String strMessage = "get ad with cache.";
-		MDDMessage massage = new MDDMessage();
-		massage.setMessage(MDDMessage.MDD_REQUEST_SUCCESS_WITH_CACHE, strMessage);
+		MDDMessage message = new MDDMessage();
+		message.setMessage(MDDMessage.MDD_REQUEST_SUCCESS_WITH_CACHE, strMessage);
 		logMessage(strMessage);
-		return massage;
+		return message;
 	}
 	
 	protected static MDDMessage getMsgPackageListNoItem(ModelStatus modelStatus) {
 		String strMessage = getMessageFromServer(modelStatus);
-		MDDMessage massage = new MDDMessage();
-		massage.setMessage(MDDMessage.MDD_REQUEST_PACK_NO_DATA, strMessage);
+		MDDMessage message = new MDDMessage();
+		message.setMessage(MDDMessage.MDD_REQUEST_PACK_NO_DATA, strMessage);
 		logMessage(strMessage);
-		return massage;
+		return message;
 	}
 	
 	protected static MDDMessage getMsgPackageLoadError(ModelStatus modelStatus) {
 		String strMessage = getMessageFromServer(modelStatus);
-		MDDMessage massage = new MDDMessage();
-		massage.setMessage(MDDMessage.MDD_REQUEST_PACK_FAILED, strMessage);
+		MDDMessage message = new MDDMessage();
+		message.setMessage(MDDMessage.MDD_REQUEST_PACK_FAILED, strMessage);
 		logMessage(strMessage);
-		return massage;
+		return message;
 	}
 	
 	protected static MDDMessage getMsgSubPackageWarning(ModelStatus modelStatus) {
 		String strMessage = getMessageFromServer(modelStatus);
-		MDDMessage massage = new MDDMessage();
-		massage.setMessage(MDDMessage.MDD_SUBSCRIBE_FAILED_WITH_WARNING, strMessage);
+		MDDMessage message = new MDDMessage();
+		message.setMessage(MDDMessage.MDD_SUBSCRIBE_FAILED_WITH_WARNING, strMessage);
 		logMessage(strMessage);
-		return massage;
+		return message;
 	}
 	
 	protected static MDDMessage getMsgSubPackageFail(ModelStatus modelStatus) {
 		String strMessage = getMessageFromServer(modelStatus);
-		MDDMessage massage = new MDDMessage();
-		massage.setMessage(MDDMessage.MDD_SUBSCRIBE_FAILED, strMessage);
+		MDDMessage message = new MDDMessage();
+		message.setMessage(MDDMessage.MDD_SUBSCRIBE_FAILED, strMessage);
 		logMessage(strMessage);
-		return massage;
+		return message;
 	}
 	
 	protected static MDDMessage getMsgSubPackageReason(ModelStatus modelStatus) {
 		String strMessage = getMessageFromServer(modelStatus);
-		MDDMessage massage = new MDDMessage();
-		massage.setMessage(MDDMessage.MDD_SUBSCRIBE_FAILED_WITH_REASON, strMessage);
+		MDDMessage message = new MDDMessage();
+		message.setMessage(MDDMessage.MDD_SUBSCRIBE_FAILED_WITH_REASON, strMessage);
 		logMessage(strMessage);
-		return massage;
+		return message;
 	}
 
 	/**

@@ -134,7 +134,7 @@ class MDDPackageListAdapter extends BaseAdapter{
 
                     // The statistic is sent as soon as subscribe is tapped, before confirmation,
                     // so it is recorded even when the user cancels.
-                    sendStatic(packageAttributes.getPackCode(), packageAttributes.getPackType(), packageAttributes.getPrice(), packageAttributes.getOffCode(), packageAttributes.getOffTrack());
+                    sendStatistic(packageAttributes.getPackCode(), packageAttributes.getPackType(), packageAttributes.getPrice(), packageAttributes.getOffCode(), packageAttributes.getOffTrack());
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
                     // Not cancelable, so the dialog closes only through one of its two buttons.
                     builder.setCancelable(false);
@@ -188,7 +188,7 @@ class MDDPackageListAdapter extends BaseAdapter{
     /**
      * Fire-and-forget: the reply is handed to a AjaxCallback and nothing here reads it.
      */
-    private void sendStatic(String packageCode, String packageType, String packagePrice, String offCode, String offTrack) {
+    private void sendStatistic(String packageCode, String packageType, String packagePrice, String offCode, String offTrack) {
         ModelCode code = Utility.getCode(appId);
         // RequestStat takes the price last, unlike this method's own argument order.
         RequestStat req = new RequestStat(URLS.SAVE_STATE.GETURL_S(false), code.getRtime(), code.getCode(), stamp, packageCode, packageType, offCode, offTrack, packagePrice);

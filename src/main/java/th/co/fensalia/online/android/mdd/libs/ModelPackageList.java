@@ -19,7 +19,7 @@ class ModelPackageList implements Serializable {
      * Note the argument order: subrNumb comes before appStatus, and pockets come before
      * attributes.
      */
-    public ModelPackageList(String appId, String appDesc, String subrNumb, String appStatus, String bannerId, String bannerStatus, EducationSection educationSection, ArrayList<ModelPocket> modelPackages, ArrayList<ModelPackageAttributes> packageAttributes) {
+    public ModelPackageList(String appId, String appDesc, String subrNumb, String appStatus, String bannerId, String bannerStatus, EducationSection educationSection, ArrayList<ModelPocket> modelPockets, ArrayList<ModelPackageAttributes> packageAttributes) {
         this.appId = appId;
         this.appDesc = appDesc;
         this.subrNumb = subrNumb;
@@ -28,7 +28,7 @@ class ModelPackageList implements Serializable {
         this.bannerStatus = bannerStatus;
         this.packageAttributes = packageAttributes;
         this.educationSection = educationSection;
-        this.modelPockets = modelPackages;
+        this.modelPockets = modelPockets;
     }
 
     public EducationSection getEducationSection() {

@@ -58,7 +58,7 @@ class ParserPackage {
             JSONObject jsObject = jsonObject.optJSONObject("packageList");
             if (jsObject != null) {
                 String appId, appDesc, appStatus, bannerId, bannerStatus, subrNumb;
-                ArrayList<ModelPocket> modelPackages;
+                ArrayList<ModelPocket> modelPockets;
                 ArrayList<ModelPackageAttributes> packageAttributes;
                 appId = jsObject.optString("appId");
                 appDesc = jsObject.optString("appDesc");
@@ -66,10 +66,10 @@ class ParserPackage {
                 bannerId = jsObject.optString("bannerId");
                 bannerStatus = jsObject.optString("bannerStatus");
                 subrNumb = jsObject.optString("subrNumb");
-                modelPackages = pocketParser(jsObject.optJSONArray("pockets"));
+                modelPockets = pocketParser(jsObject.optJSONArray("pockets"));
                 packageAttributes = packageAttributesParser(jsObject.optJSONArray("packageAttributes"));
                 return new ModelPackageList(appId, appDesc, subrNumb, appStatus,
-                        bannerId, bannerStatus, educationSection, modelPackages, packageAttributes);
+                        bannerId, bannerStatus, educationSection, modelPockets, packageAttributes);
             } else {
                 return null;
             }
@@ -89,7 +89,7 @@ class ParserPackage {
         // filtered out.
         if( null != jsonArray ) {
             if( jsonArray.length() > 0 ) {
-                final ArrayList<ModelPocket> modelPackages = new ArrayList<>();
+                final ArrayList<ModelPocket> modelPockets = new ArrayList<>();
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject = jsonArray.optJSONObject(i);
                     String  balance, expireDate, name, title, subTitle;
@@ -98,14 +98,14 @@ class ParserPackage {
                     name = jsonObject.optString("name");
                     title = jsonObject.optString("titleText");
                     subTitle = jsonObject.optString("subTitleText1");
-                    ModelPocket packages = new ModelPocket(balance, expireDate, name, title, subTitle);
+                    ModelPocket pocket = new ModelPocket(balance, expireDate, name, title, subTitle);
                     // A pocket whose balance is "-" is dropped unless its name is main, ignoring
                     // case. For example, "-" with "voice" is dropped, but "-" with "Main" is kept.
                     if(!"-".equalsIgnoreCase(balance) || "main".equalsIgnoreCase(name)) {
-                        modelPackages.add(packages);
+                        modelPockets.add(pocket);
                     }
                 }
-                return modelPackages;
+                return modelPockets;
             } else {
                 return null;
             }
@@ -137,11 +137,11 @@ class ParserPackage {
                     offTrack = jsObject.optString("offerTrackingCode");
                     price = jsObject.optString("price");
                     startDate = jsObject.optString("startDate");
-                    ArrayList<ModelPackageDetalList> ModelPackageDetalList;
+                    ArrayList<ModelPackageDetalList> detailLists;
                     // Null when detailList is missing or empty, and passed on to the attributes as
                     // null.
-                    ModelPackageDetalList =  detailListParser(jsObject.optJSONArray("detailList"));
-                    ModelPackageAttributes modelPackageAttributes = new ModelPackageAttributes(packCode, packType, startDate, price, offCode, offTrack,ModelPackageDetalList);
+                    detailLists =  detailListParser(jsObject.optJSONArray("detailList"));
+                    ModelPackageAttributes modelPackageAttributes = new ModelPackageAttributes(packCode, packType, startDate, price, offCode, offTrack,detailLists);
                     packageAttributes.add(modelPackageAttributes);
                 }
                 return packageAttributes;

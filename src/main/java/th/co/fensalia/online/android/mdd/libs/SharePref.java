@@ -22,8 +22,8 @@ class SharePref {
 	 * @param value            the value
 	 */
 	public static void putInt(Context context, String constkey, int value) {
-		SharedPreferences SharePref = PreferenceManager.getDefaultSharedPreferences(context);
-		SharedPreferences.Editor prefEditor = SharePref.edit();
+		SharedPreferences sharePref = PreferenceManager.getDefaultSharedPreferences(context);
+		SharedPreferences.Editor prefEditor = sharePref.edit();
 		prefEditor.putInt(constkey, value);
 		prefEditor.commit();
 	}
@@ -36,8 +36,8 @@ class SharePref {
 	 * @return the integer
 	 */
 	public static int getInt(Context context, String constkey) {
-		SharedPreferences SharePref = PreferenceManager.getDefaultSharedPreferences(context);
-		return SharePref.getInt(constkey, -1);
+		SharedPreferences sharePref = PreferenceManager.getDefaultSharedPreferences(context);
+		return sharePref.getInt(constkey, -1);
 	}
 
 	/**
@@ -48,8 +48,8 @@ class SharePref {
 	 * @param value            the value
 	 */
 	public static void putString(Context context, String constkey, String value) {
-		SharedPreferences SharePref = PreferenceManager.getDefaultSharedPreferences(context);
-		SharedPreferences.Editor prefEditor = SharePref.edit();
+		SharedPreferences sharePref = PreferenceManager.getDefaultSharedPreferences(context);
+		SharedPreferences.Editor prefEditor = sharePref.edit();
 		prefEditor.putString(constkey, value);
 		prefEditor.commit();
 	}
@@ -62,8 +62,8 @@ class SharePref {
 	 * @return the string
 	 */
 	public static String getString(Context context, String constkey) {
-		SharedPreferences SharePref = PreferenceManager.getDefaultSharedPreferences(context);
-		return SharePref.getString(constkey, null);
+		SharedPreferences sharePref = PreferenceManager.getDefaultSharedPreferences(context);
+		return sharePref.getString(constkey, null);
 	}
 
 	/**
@@ -147,8 +147,8 @@ class SharePref {
 	 * @return the boolean
 	 */
 	public static boolean getBoolean(Context context, String constkey) {
-		SharedPreferences SharePref = PreferenceManager.getDefaultSharedPreferences(context);
-		return SharePref.getBoolean(constkey, false);
+		SharedPreferences sharePref = PreferenceManager.getDefaultSharedPreferences(context);
+		return sharePref.getBoolean(constkey, false);
 	}
 	
 	/**
@@ -159,15 +159,15 @@ class SharePref {
 	 * @param value the value
 	 */
 	public static void setBoolean(Context context, String constkey, boolean value) {
-		SharedPreferences SharePref = PreferenceManager.getDefaultSharedPreferences(context);
-		SharedPreferences.Editor prefEditor = SharePref.edit();
+		SharedPreferences sharePref = PreferenceManager.getDefaultSharedPreferences(context);
+		SharedPreferences.Editor prefEditor = sharePref.edit();
 		prefEditor.putBoolean(constkey, value);
 		prefEditor.commit();
 	}
 
 	public static void remove(Context context, String constkey) {
-		SharedPreferences SharePref = PreferenceManager.getDefaultSharedPreferences(context);
-		SharedPreferences.Editor prefEditor = SharePref.edit();
+		SharedPreferences sharePref = PreferenceManager.getDefaultSharedPreferences(context);
+		SharedPreferences.Editor prefEditor = sharePref.edit();
 		prefEditor.remove(constkey);
 		prefEditor.commit();
 	}

@@ -125,8 +125,8 @@ class Utility {
 		sdf_key.setTimeZone(TimeZone.getTimeZone("GMT"));
 		String key = sdf_key.format(time);
 
-		String massage = rtime + appId;
-		String code = generateCode(key, massage);
+		String message = rtime + appId;
+		String code = generateCode(key, message);
 		modelCode.setRtime(rtime);
 		modelCode.setCode(code);
 		modelCode.setKey(key);
@@ -151,8 +151,8 @@ class Utility {
 		sdf_rtime.setTimeZone(TimeZone.getTimeZone("GMT"));
 		String rtime = sdf_rtime.format(time);
 
-		String massage = rtime + appId;
-		String code = generateCode(key, massage);
+		String message = rtime + appId;
+		String code = generateCode(key, message);
 		modelCode.setRtime(rtime);
 		modelCode.setCode(code);
 		modelCode.setKey(key);
@@ -163,13 +163,13 @@ class Utility {
 	 * Generate code.
 	 *
 	 * @param key the key
-	 * @param massage the massage String
+	 * @param message the message String
 	 * @return the string
 	 */
-	private static String generateCode(String key, String massage) {
+	private static String generateCode(String key, String message) {
 		String code = null;
 		try {
-			code = encryptAES(key, massage);
+			code = encryptAES(key, message);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -180,11 +180,11 @@ class Utility {
 	 * AES ENCRYPTION ALGO.
 	 *
 	 * @param key the key
-	 * @param massages the massages
+	 * @param message the message
 	 * @return the string
 	 * @throws Exception the exception
 	 */
-	protected static String encryptAES(String key, String massages) throws Exception {
+	protected static String encryptAES(String key, String message) throws Exception {
 
 		SecretKeySpec skeySpec = new SecretKeySpec(key.getBytes(), "AES");
 
@@ -194,7 +194,7 @@ class Utility {
 
 		cipher.init(Cipher.ENCRYPT_MODE, skeySpec);
 
-		byte[] encrypted = cipher.doFinal(massages.getBytes());
+		byte[] encrypted = cipher.doFinal(message.getBytes());
 
 		StringBuffer hexString = new StringBuffer();
 
