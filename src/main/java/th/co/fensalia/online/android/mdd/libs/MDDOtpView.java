@@ -3,7 +3,6 @@ package th.co.fensalia.online.android.mdd.libs;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
-import android.os.Environment;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.InputType;

@@ -238,7 +238,6 @@ class Utility {
 	 * @param resource the raw resource id dtac2013rg, dtac2013bl, dtac2013lt
 	 * @return the typeface of the font file
 	 */
-	@SuppressWarnings("deprecation")
 	protected static Typeface readFont(Context context, int resource) {
 		Typeface tf_obj = null;
 		String path = context.getCacheDir().getAbsolutePath() + "/.dtactempfolder";
